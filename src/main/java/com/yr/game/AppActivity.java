@@ -161,8 +161,8 @@ public class AppActivity extends CocosActivity {
         splashView = new ImageView(this);
         splashView.setImageResource(ResIds.splashImage);
         splashView.setScaleType(ImageView.ScaleType.FIT_XY);
-        // Added on top of the Cocos content. Both -1 values mean MATCH_PARENT.
-        addContentView(splashView, new FrameLayout.LayoutParams(-1, -1));
+        // Added on top of the Cocos content.
+        addContentView(splashView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         SeegBridge.onBridgeEvent(new SeegBridgeListener() {
             @Override
             public void onCall(final String script) {
