@@ -24,8 +24,8 @@ public class BridgeSdk implements ThirdSdkInterface {
     // region Platform
 
     @JavascriptInterface
-    public static void login(int arg, String pf) {
-        BridgeImpl.INSTANCE.login(arg, pf);
+    public static void login(int loginFlag, String pf) {
+        BridgeImpl.INSTANCE.login(loginFlag, pf);
     }
 
     @JavascriptInterface
