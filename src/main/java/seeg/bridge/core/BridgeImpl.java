@@ -25,7 +25,7 @@ import org.json.JSONObject;
 
 import seeg.mimo.support.StringIds;
 
-/** The script API behind BridgeSdk; results go back through SeegBridge.call as BridgeSdk.callback({...}). */
+/** The script API behind BridgeSdk; results go back through SeegBridge.call as BridgeSdk.<name>({...}). */
 public class BridgeImpl {
 
     public static final BridgeImpl INSTANCE = new BridgeImpl();
